@@ -1,13 +1,18 @@
 package com.ralledor.artgallery.tattoo.painting;
 
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.provider.Settings;
 import android.support.annotation.LayoutRes;
+import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.AppCompatDelegate;
@@ -19,6 +24,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.ralledor.artgallery.tattoo.painting.utility.Connectivity;
+import com.ralledor.artgallery.tattoo.painting.utility.ConnectivityReceiver;
 import com.ralledor.artgallery.tattoo.painting.utility.MarshMallowPermission;
 
 /**
@@ -32,6 +38,7 @@ public class BaseActivity extends AppCompatActivity {
     private String intent;
     private MarshMallowPermission.MarshPermissionable marshPermissionable;
     private AlertDialog alertDialog = null;
+    private ConnectivityReceiver connectivityReceiver;
 
     static {
         // Runs once when the class loads, before any subclass is created. It lets compat widgets
@@ -60,6 +67,33 @@ public class BaseActivity extends AppCompatActivity {
         // overridePendingTransition after super.onCreate replace it.
         overridePendingTransition(0, 0);
 
+    }
+
+    /**
+     * A screen that listens for connectivity changes hears of them while it is on screen.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (this instanceof ConnectivityReceiver.ConnectivityReceiverListener) {
+            connectivityReceiver = new ConnectivityReceiver((ConnectivityReceiver.ConnectivityReceiverListener) this);
+            registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (connectivityReceiver != null) {
+            unregisterReceiver(connectivityReceiver);
+            connectivityReceiver = null;
+        }
+        super.onPause();
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
     }
 
     @Override
@@ -125,6 +159,18 @@ public class BaseActivity extends AppCompatActivity {
                 marshPermissionable.onPermissionResult(isPermissionGranted, isShowDialog, requestCode, intent);
                 break;
         }
+    }
+
+    /**
+     * Hands the answer to a request made through permissionForCall on to permissionCallback. A
+     * denial that may not be asked again asks for the settings dialog.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+        permissionCallback(granted, !granted && permissions.length > 0
+                && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]), requestCode, intent);
     }
 
     public void showSettingDialog(String message){

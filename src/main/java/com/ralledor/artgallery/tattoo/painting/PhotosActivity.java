@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -108,6 +109,12 @@ public class PhotosActivity extends BaseActivity implements ConnectivityReceiver
             // Must not exceed the size of mFragmentTitleList, or getPageTitle goes out of bounds.
             return 1;
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_photos, menu);
+        return true;
     }
 
     @Override

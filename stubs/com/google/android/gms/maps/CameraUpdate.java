@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the maps SDK's CameraUpdate (the map renderer is not served here and is not rebuilt).
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public class CameraUpdate {
+
+    private final LatLng target;
+    private final float zoom;
+
+    CameraUpdate(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+
+    @Override
+    public String toString() {
+        return target + ", zoom " + zoom;
+    }
+}
