@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -25,7 +25,7 @@ import mediaserver.MediaServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-    protected final Context context = RuntimeEnvironment.getApplication();
+    protected final Application context = RuntimeEnvironment.getApplication();
 
     @Before
     public void startMediaServer() throws Exception {
