@@ -71,7 +71,7 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
     public static int maxphotocount = 5;
     public static int maxvidcount = 3;
     public static final String ACCOUNT_TITLE = "HD Wallpaper Collection";
-    String dirpath;
+    static String dirpath;
     AlertDialog alertDialog;
     private RecyclerView rvCategoryList;
     /**

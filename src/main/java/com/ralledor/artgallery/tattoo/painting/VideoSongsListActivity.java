@@ -46,8 +46,8 @@ public class VideoSongsListActivity extends BaseActivity implements GetRequest.H
         });
 
         if (Connectivity.isConnected(this)) {
-            // The same list that the home screen loads, at the address built from its pieces.
-            new GetRequest(this).sendRequest(SplashActivity.downpath + "divy/" + SplashActivity.directname + "/", new RequestParams());
+            // The same list that the home screen loads, at the address that it built.
+            new GetRequest(this).sendRequest(SplashActivity.dirpath, new RequestParams());
         } else {
             TextView txtmessage = (TextView) findViewById(R.id.txtmessage);
             txtmessage.setVisibility(View.VISIBLE);

@@ -77,7 +77,7 @@ public class HomeTest extends AppTest {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         SplashActivity home = launch();
-        home.onHttpGetResponse(new JSONObject("{\"videoDetail\":[]}"), home.dirpath);
+        home.onHttpGetResponse(new JSONObject("{\"videoDetail\":[]}"), SplashActivity.dirpath);
         TextView text = home.findViewById(R.id.txtnodownloads);
         assertEquals(home.getString(R.string.err_novideostatus), text.getText().toString());
         assertEquals(0, ((RecyclerView) home.findViewById(R.id.list)).getAdapter().getItemCount());
