@@ -11,6 +11,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatTextView;
@@ -114,7 +115,6 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
         });
 
         loadBannerAd();
-        SplashActivity.photocount++;
 
         // Opening the slider counts toward the same shared interstitial counter.
         if (SplashActivity.photocount == SplashActivity.maxphotocount) {
@@ -235,7 +235,6 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
                         // The media scan makes the saved file appear in gallery apps.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
                         Toast.makeText(this, "Photo Saved", Toast.LENGTH_SHORT).show();
-                        SplashActivity.photocount++;
                         if (SplashActivity.photocount == SplashActivity.maxphotocount) {
                             new application().intersitialAdsLoad(ImagesSliderActivity.this);
                             SplashActivity.photocount = 0;
@@ -247,7 +246,7 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
                     }
                 } else if (Call_for.equals("SHARE")) {
                     Intent share = new Intent(Intent.ACTION_SEND);
-                    share.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+                    share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(path)));
                     share.putExtra(Intent.EXTRA_PACKAGE_NAME, getPackageName());
                     share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
                     share.setType("image/*");
@@ -259,7 +258,8 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
                     if (new File(path).exists()) {
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.addCategory(Intent.CATEGORY_DEFAULT);
-                        intent.setDataAndType(Uri.parse("file://" + Uri.parse(path)), "image/*");
+                        intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(path)), "image/*");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.putExtra("mimeType", "image/*");
                         startActivity(Intent.createChooser(intent, "Set Wallpaper.."));
                     }
@@ -339,7 +339,7 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 savePhoto();
             } else {
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+                if (permissions.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                     if (ActivityCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
                         permissionForReadAndWrite();
                     } else {
@@ -365,7 +365,7 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
                             && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         permissionForReadAndWrite();
                     } else {
-                        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+                        if (permissions.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
 
                             if (ActivityCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
                                 permissionForReadAndWrite();

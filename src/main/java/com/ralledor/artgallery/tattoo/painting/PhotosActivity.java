@@ -30,8 +30,7 @@ public class PhotosActivity extends BaseActivity implements ConnectivityReceiver
     private final List<String> mFragmentTitleList = new ArrayList<>();
     private final List<Fragment> mfFragmentList = new ArrayList<>();
     /**
-     * Points to the last instance created. It stays set after that activity finishes, until
-     * another onCreate replaces it.
+     * Points to the last instance created, until that instance is destroyed.
      */
     public static PhotosActivity mainActivity;
     private ViewPager viewPager;
@@ -63,6 +62,14 @@ public class PhotosActivity extends BaseActivity implements ConnectivityReceiver
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mainActivity == this) {
+            mainActivity = null;
+        }
+    }
 
     protected void loadBannerAd1() {
         AdView mAdView = (AdView) findViewById(R.id.ad_view);

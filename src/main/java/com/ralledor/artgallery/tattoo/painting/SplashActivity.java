@@ -489,10 +489,11 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
                      for AD placement
                      */
                     int currentsize = listCategory.size();
-                    // The loop bound is fixed before inserting, so insertions never extend it.
+                    // The loop bound grows with each insertion and stops before the footer, so
+                    // every multiple of 10 that a video is pushed onto gets a placeholder.
                     // Example: 20 videos plus the footer make 21 entries, and placeholders go in
                     // at 0, 10 and 20, leaving 24 entries.
-                    for (int i = listsize; i < currentsize; i += 10) {
+                    for (int i = listsize; i < listCategory.size() - 1; i += 10) {
                         Object obj = new Object();
                          listCategory.add(i, obj);
                     }

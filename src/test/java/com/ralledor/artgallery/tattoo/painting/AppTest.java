@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -30,6 +31,9 @@ public abstract class AppTest {
     @Before
     public void startMediaServer() throws Exception {
         MediaServer.start(new File("stubs/media"));
+        // One external storage folder for the whole run, as FileProvider keeps the first root that
+        // it sees.
+        ShadowEnvironment.setExternalStorageDirectory(new File("target/external").getAbsoluteFile().toPath());
     }
 
     /** Opens the manifest's launcher activity, as the launcher does. */

@@ -73,14 +73,26 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void emptyAnswerShowsNoVideosText() throws Exception {
+    public void emptyAnswerShowsNoVideosTextAndEachVideoOfALongerOneGetsARow() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         SplashActivity home = launch();
         home.onHttpGetResponse(new JSONObject("{\"videoDetail\":[]}"), SplashActivity.dirpath);
         TextView text = home.findViewById(R.id.txtnodownloads);
         assertEquals(home.getString(R.string.err_novideostatus), text.getText().toString());
-        assertEquals(0, ((RecyclerView) home.findViewById(R.id.list)).getAdapter().getItemCount());
+        RecyclerView.Adapter adapter = ((RecyclerView) home.findViewById(R.id.list)).getAdapter();
+        assertEquals(0, adapter.getItemCount());
+
+        StringBuilder videos = new StringBuilder();
+        for (int i = 0; i < 19; i++) {
+            videos.append(i == 0 ? "" : ",").append("{\"title\":\"v").append(i).append("\",\"url\":\"u").append(i).append("\"}");
+        }
+        home.onHttpGetResponse(new JSONObject("{\"videoDetail\":[" + videos + "]}"), SplashActivity.dirpath);
+        int videoRows = 0;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            videoRows += adapter.getItemViewType(i) == 0 ? 1 : 0;
+        }
+        assertEquals(19, videoRows);
     }
 
     @Test

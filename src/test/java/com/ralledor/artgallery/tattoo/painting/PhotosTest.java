@@ -100,16 +100,27 @@ public class PhotosTest extends AppTest {
     }
 
     @Test
-    public void gridTapOpensSliderThereAndPagingCountsToInterstitial() throws Exception {
-        SplashActivity.photocount = 0;
-        ImagesSliderActivity slider = openSlider();
-        assertEquals(1, ((ViewPager) slider.findViewById(R.id.pagerfull)).getCurrentItem());
-        assertEquals(2, SplashActivity.photocount);
+    public void gridTapOpensSliderThereAndOpeningAndPagingCountToInterstitial() throws Exception {
         SplashActivity.photocount = SplashActivity.maxphotocount;
         int before = adRequests("interstitial");
-        ((ViewPager) slider.findViewById(R.id.pagerfull)).setCurrentItem(2);
+        ImagesSliderActivity slider = openSlider();
+        assertEquals(1, ((ViewPager) slider.findViewById(R.id.pagerfull)).getCurrentItem());
         assertEquals(0, SplashActivity.photocount);
         assertEquals(before + 1, adRequests("interstitial"));
+        SplashActivity.photocount = SplashActivity.maxphotocount;
+        ((ViewPager) slider.findViewById(R.id.pagerfull)).setCurrentItem(2);
+        assertEquals(0, SplashActivity.photocount);
+        assertEquals(before + 2, adRequests("interstitial"));
+    }
+
+    @Test
+    public void sliderRecreatedOnRotationStillActsOnItsPage() throws Exception {
+        GridView grid = openPhotos().findViewById(R.id.gvDpImage);
+        grid.performItemClick(null, 1, 1);
+        Intent intent = shadowOf(PhotosActivity.mainActivity).getNextStartedActivity();
+        ImagesSliderActivity slider = Robolectric.buildActivity(ImagesSliderActivity.class, intent).setup().recreate().get();
+        slider.findViewById(R.id.abtnshare).performClick();
+        assertEquals(11, shadowOf(slider).getLastRequestedPermission().requestCode);
     }
 
     @Test
@@ -117,8 +128,12 @@ public class PhotosTest extends AppTest {
         shadowOf(context).grantPermissions(NETWORK);
         shadowOf(context).grantPermissions(STORAGE);
         ImagesSliderActivity slider = openSlider();
+        SplashActivity.photocount = SplashActivity.maxphotocount;
+        int before = adRequests("interstitial");
         slider.setSave(1);
         waitFor(() -> "Photo Saved".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, SplashActivity.photocount);
+        assertEquals(before + 1, adRequests("interstitial"));
         Intent scan = shadowOf(context).getBroadcastIntents().stream()
                 .filter(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())).findFirst().get();
         String url = screenshot(slider, 1);
@@ -136,7 +151,9 @@ public class PhotosTest extends AppTest {
         Intent share = shadowOf(slider).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(new File(stream.getPath()).getName().equals(Uri.parse(screenshot(slider, 0)).getLastPathSegment()));
+        assertEquals("content", stream.getScheme());
+        assertArrayEquals(Files.readAllBytes(new File("stubs/media", Uri.parse(screenshot(slider, 0)).getLastPathSegment()).toPath()),
+                slider.getContentResolver().openInputStream(stream).readAllBytes());
     }
 
     @Test
@@ -148,15 +165,20 @@ public class PhotosTest extends AppTest {
         waitFor(() -> shadowOf(slider).peekNextStartedActivity() != null);
         Intent attach = shadowOf(slider).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
-        assertTrue(new File(attach.getData().getPath()).exists());
+        assertEquals("content", attach.getData().getScheme());
+        assertArrayEquals(Files.readAllBytes(new File("stubs/media", Uri.parse(screenshot(slider, 2)).getLastPathSegment()).toPath()),
+                slider.getContentResolver().openInputStream(attach.getData()).readAllBytes());
     }
 
     @Test
-    public void storageDeniedForGoodShowsSettingsDialog() throws Exception {
+    public void storageDeniedForGoodShowsSettingsDialogAndCancelledRequestsDoNothing() throws Exception {
         shadowOf(context).grantPermissions(NETWORK);
         ImagesSliderActivity slider = openSlider();
         slider.setSave(1);
         assertEquals(7, shadowOf(slider).getLastRequestedPermission().requestCode);
+        slider.onRequestPermissionsResult(7, new String[0], new int[0]);
+        slider.onRequestPermissionsResult(11, new String[0], new int[0]);
+        assertNull(ShadowDialog.getLatestDialog());
         slider.onRequestPermissionsResult(7, new String[]{STORAGE[0]}, new int[]{-1});
         Dialog settings = ShadowDialog.getLatestDialog();
         settings.findViewById(R.id.txtno).performClick();

@@ -23,8 +23,8 @@ import com.ralledor.artgallery.tattoo.painting.ImagesSliderActivity;
 import com.ralledor.artgallery.tattoo.painting.R;
 
 /**
- * Lint is suppressed because this fragment has no no-argument constructor and must be built with
- * the slider activity.
+ * Lint is suppressed for the constructor that takes the slider activity. The no-argument one is
+ * for the system, which recreates the fragment in the same activity after a rotation or restore.
  */
 @SuppressLint("ValidFragment")
 public class PlaceHolderFragment extends Fragment {
@@ -40,8 +40,12 @@ public class PlaceHolderFragment extends Fragment {
         this.imagesSliderActivity = imagesSliderActivity;
     }
 
+    public PlaceHolderFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        imagesSliderActivity = (ImagesSliderActivity) getActivity();
         View rootView = inflater.inflate(R.layout.fragment_main2, container, false);
         // Both keys are read from arguments, which must be set. A missing "position" reads as 0.
         String url = getArguments().getString("url");
