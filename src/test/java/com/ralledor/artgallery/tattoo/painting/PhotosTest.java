@@ -55,8 +55,10 @@ public class PhotosTest extends AppTest {
         return next(PhotosActivity.mainActivity, ImagesSliderActivity.class);
     }
 
-    private static String screenshot(ImagesSliderActivity slider, int position) {
-        return ((List<Images>) slider.getIntent().getSerializableExtra("list")).get(position).getScreenshot();
+    /** The bytes that the media stand-in serves for the slider's image at the position. */
+    private static byte[] servedImage(ImagesSliderActivity slider, int position) throws Exception {
+        String url = ((List<Images>) slider.getIntent().getSerializableExtra("list")).get(position).getScreenshot();
+        return Files.readAllBytes(new File("stubs/media", Uri.parse(url).getLastPathSegment()).toPath());
     }
 
     private static int adRequests(String kind) {
@@ -136,9 +138,7 @@ public class PhotosTest extends AppTest {
         assertEquals(before + 1, adRequests("interstitial"));
         Intent scan = shadowOf(context).getBroadcastIntents().stream()
                 .filter(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())).findFirst().get();
-        String url = screenshot(slider, 1);
-        assertArrayEquals(Files.readAllBytes(new File("stubs/media", Uri.parse(url).getLastPathSegment()).toPath()),
-                Files.readAllBytes(new File(scan.getData().getPath()).toPath()));
+        assertArrayEquals(servedImage(slider, 1), Files.readAllBytes(new File(scan.getData().getPath()).toPath()));
     }
 
     @Test
@@ -152,8 +152,7 @@ public class PhotosTest extends AppTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
-        assertArrayEquals(Files.readAllBytes(new File("stubs/media", Uri.parse(screenshot(slider, 0)).getLastPathSegment()).toPath()),
-                slider.getContentResolver().openInputStream(stream).readAllBytes());
+        assertArrayEquals(servedImage(slider, 0), slider.getContentResolver().openInputStream(stream).readAllBytes());
     }
 
     @Test
@@ -166,8 +165,7 @@ public class PhotosTest extends AppTest {
         Intent attach = shadowOf(slider).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertEquals("content", attach.getData().getScheme());
-        assertArrayEquals(Files.readAllBytes(new File("stubs/media", Uri.parse(screenshot(slider, 2)).getLastPathSegment()).toPath()),
-                slider.getContentResolver().openInputStream(attach.getData()).readAllBytes());
+        assertArrayEquals(servedImage(slider, 2), slider.getContentResolver().openInputStream(attach.getData()).readAllBytes());
     }
 
     @Test
