@@ -488,7 +488,7 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
                     /**
                      for AD placement
                      */
-                    int currentsize = listCategory.size();
+                    int currentsize;
                     // The loop bound grows with each insertion and stops before the footer, so
                     // every multiple of 10 that a video is pushed onto gets a placeholder.
                     // Example: 20 videos plus the footer make 21 entries, and placeholders go in
