@@ -175,14 +175,14 @@ public class BaseActivity extends AppCompatActivity {
 
     public void showSettingDialog(String message){
         Log.e(TAG, "showSettingDialog: ");
-        Rect rectgle = new Rect();
+        Rect displayRectangle = new Rect();
         Window window = getWindow();
-        window.getDecorView().getWindowVisibleDisplayFrame(rectgle);
+        window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this, R.style.YourDialogStyle);
         View dialogView = LayoutInflater.from(BaseActivity.this).inflate(R.layout.dialog_exit, null);
         // The dialog is at least 90% of the visible frame width, so a 1080 px frame gives 972 px.
-        dialogView.setMinimumWidth((int) (rectgle.width() * 0.9f));
+        dialogView.setMinimumWidth((int) (displayRectangle.width() * 0.9f));
         builder.setView(dialogView);
         final AppCompatTextView txtmessagealert = (AppCompatTextView) dialogView.findViewById(R.id.txtmessagealert);
         final AppCompatTextView txtyes = (AppCompatTextView) dialogView.findViewById(R.id.txtyes);

@@ -99,7 +99,7 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
                     // fourth selection resets it and loads an interstitial.
                     if (SplashActivity.photocount == SplashActivity.maxphotocount) {
                         SplashActivity.photocount = 0;
-                        new application().intersitialAdsLoad(ImagesSliderActivity.this);
+                        new application().interstitialAdsLoad(ImagesSliderActivity.this);
 
                     } else {
                         SplashActivity.photocount++;
@@ -118,7 +118,7 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
 
         // Opening the slider counts toward the same shared interstitial counter.
         if (SplashActivity.photocount == SplashActivity.maxphotocount) {
-            new application().intersitialAdsLoad(ImagesSliderActivity.this);
+            new application().interstitialAdsLoad(ImagesSliderActivity.this);
             SplashActivity.photocount = 0;
         } else {
             SplashActivity.photocount++;
@@ -236,7 +236,7 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
                         Toast.makeText(this, "Photo Saved", Toast.LENGTH_SHORT).show();
                         if (SplashActivity.photocount == SplashActivity.maxphotocount) {
-                            new application().intersitialAdsLoad(ImagesSliderActivity.this);
+                            new application().interstitialAdsLoad(ImagesSliderActivity.this);
                             SplashActivity.photocount = 0;
                         } else {
                             SplashActivity.photocount++;
@@ -387,13 +387,13 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
      */
     @Override
     public void showSettingDialog(String message) {
-        Rect rectgle = new Rect();
+        Rect displayRectangle = new Rect();
         Window window = getWindow();
-        window.getDecorView().getWindowVisibleDisplayFrame(rectgle);
+        window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(ImagesSliderActivity.this, R.style.YourDialogStyle);
         View dialogView = LayoutInflater.from(ImagesSliderActivity.this).inflate(R.layout.dialog_exit, null);
-        dialogView.setMinimumWidth((int) (rectgle.width() * 0.9f));
+        dialogView.setMinimumWidth((int) (displayRectangle.width() * 0.9f));
         builder.setView(dialogView);
         dialogView.findViewById(R.id.dialog_settings).setVisibility(View.VISIBLE);
         final AppCompatTextView txtmessagealert = (AppCompatTextView) dialogView.findViewById(R.id.txtmessagealert);

@@ -28,7 +28,7 @@ public class PhotosActivity extends BaseActivity implements ConnectivityReceiver
 
 
     private final List<String> mFragmentTitleList = new ArrayList<>();
-    private final List<Fragment> mfFragmentList = new ArrayList<>();
+    private final List<Fragment> mFragmentList = new ArrayList<>();
     /**
      * Points to the last instance created, until that instance is destroyed.
      */
@@ -102,7 +102,7 @@ public class PhotosActivity extends BaseActivity implements ConnectivityReceiver
             photoWall.setArguments(args);
             // Every getItem call appends here and nothing here removes entries. The list grows
             // each time the pager creates the fragment again.
-            PhotosActivity.this.mfFragmentList.add(photoWall);
+            PhotosActivity.this.mFragmentList.add(photoWall);
             return photoWall;
         }
 

@@ -555,11 +555,11 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
      * Changes the footer only when the last entry is a Boolean. A list that ends in anything else
      * is left as it is.
      */
-    private void setLastRecord(boolean falg) {
+    private void setLastRecord(boolean isLoading) {
         if (listCategory.size() > 0) {
             Object object = listCategory.get(listCategory.size() - 1);
             if (object instanceof Boolean) {
-                listCategory.set(listCategory.size() - 1, falg);
+                listCategory.set(listCategory.size() - 1, isLoading);
                 songsRecyclerListAdapter.notifyDataSetChanged();
             }
         }
@@ -657,7 +657,7 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
                     break;
                 case VIEW_TYPE_NORMAL:
                 default:
-                    holder.cv_videsong.setVisibility(View.VISIBLE);
+                    holder.cv_videosong.setVisibility(View.VISIBLE);
 
                     // Positions that are neither last nor a multiple of 10 must hold a
                     // VideoDetail, or this cast throws.
@@ -705,7 +705,7 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
         public class ViewHolder extends RecyclerView.ViewHolder {
             public View mview;
 
-            public CardView cv_videsong;
+            public CardView cv_videosong;
             public CustomTextView customTextView;
             public AppCompatImageView iv_videothumbnail;
 
@@ -714,7 +714,7 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
                 mview = view;
                 iv_videothumbnail = (AppCompatImageView) itemView.findViewById(R.id.iv_videothumbnail);
                 customTextView = (CustomTextView) itemView.findViewById(R.id.txtappname);
-                cv_videsong = (CardView) itemView.findViewById(R.id.cv_videosong);
+                cv_videosong = (CardView) itemView.findViewById(R.id.cv_videosong);
              }
 
             @Override

@@ -15,7 +15,7 @@ public class application extends Application {
     /**
      * Requests an interstitial for the activity and shows it once one is served.
      */
-    public void intersitialAdsLoad(Activity activity) {
+    public void interstitialAdsLoad(Activity activity) {
         final InterstitialAd interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdListener(new AdListener() {
             @Override

@@ -207,8 +207,8 @@ public class PhotosFragment extends Fragment implements GetRequestPhotoFragment.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,context.getResources().getDimensionPixelOffset(R.dimen.dp200));
             ivDpimage.setLayoutParams(layoutParams);
 
-            final TextView txtjumingdots = (TextView) v.findViewById(R.id.txtjumpingdots);
-            final JumpingBeans jumpingBeans = JumpingBeans.with(txtjumingdots).appendJumpingDots().build();
+            final TextView txtjumpingdots = (TextView) v.findViewById(R.id.txtjumpingdots);
+            final JumpingBeans jumpingBeans = JumpingBeans.with(txtjumpingdots).appendJumpingDots().build();
 
             final ProgressBar progressBar=(ProgressBar)v.findViewById(R.id.progress);
             progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
@@ -222,7 +222,7 @@ public class PhotosFragment extends Fragment implements GetRequestPhotoFragment.
                     // Failure and success hide the dots and spinner the same way. On failure, no
                     // picture is shown.
                     jumpingBeans.stopJumping();
-                    txtjumingdots.setVisibility(View.GONE);
+                    txtjumpingdots.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
                     return false;
                 }
@@ -231,7 +231,7 @@ public class PhotosFragment extends Fragment implements GetRequestPhotoFragment.
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                                DataSource dataSource, boolean isFirstResource) {
                     jumpingBeans.stopJumping();
-                    txtjumingdots.setVisibility(View.GONE);
+                    txtjumpingdots.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
                     return false;
                 }
