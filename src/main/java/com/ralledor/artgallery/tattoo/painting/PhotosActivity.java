@@ -58,7 +58,7 @@ public class PhotosActivity extends BaseActivity implements ConnectivityReceiver
         tabLayout.setVisibility(View.GONE);
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        loadBannerAd1();
+        loadBannerAd();
 
     }
 
@@ -71,7 +71,7 @@ public class PhotosActivity extends BaseActivity implements ConnectivityReceiver
         }
     }
 
-    protected void loadBannerAd1() {
+    protected void loadBannerAd() {
         AdView mAdView = (AdView) findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -79,7 +79,7 @@ public class PhotosActivity extends BaseActivity implements ConnectivityReceiver
 
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
-        loadBannerAd1();
+        loadBannerAd();
     }
 
     private class ViewPagerAdapter extends FragmentPagerAdapter {

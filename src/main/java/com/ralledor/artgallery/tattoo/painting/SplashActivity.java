@@ -161,8 +161,8 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
                 pb_loader.setVisibility(View.VISIBLE);
             }
             RequestParams param = new RequestParams();
-               GetRequest nkc = new GetRequest(this);
-            nkc.sendRequest(dirpath, param);
+               GetRequest getRequest = new GetRequest(this);
+            getRequest.sendRequest(dirpath, param);
         } else {
             // When offline, the error view appears only if nothing is listed yet; already loaded
             // items stay visible.
@@ -199,8 +199,8 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
 
             case R.id.tv_video:
 
-                Intent photointent = new Intent(getApplicationContext(), VideoSongsListActivity.class);
-                 startActivity(photointent);
+                Intent videointent = new Intent(getApplicationContext(), VideoSongsListActivity.class);
+                 startActivity(videointent);
 
                 break;
             case R.id.tv_dp:
@@ -636,23 +636,23 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
             switch (getItemViewType(position)) {
 
                 case VIEW_TYPE_NATIVE_AD:
-                    final NativeAdExpressViewHolder item_holder1 = (NativeAdExpressViewHolder) holder;
+                    final NativeAdExpressViewHolder ad_holder = (NativeAdExpressViewHolder) holder;
                     AdRequest adRequest = new AdRequest.Builder().build();
-                    item_holder1.bannerAd.setVisibility(View.VISIBLE);
-                    item_holder1.bannerAd.loadAd(adRequest);
+                    ad_holder.bannerAd.setVisibility(View.VISIBLE);
+                    ad_holder.bannerAd.loadAd(adRequest);
                     break;
                 case VIEW_TYPE_PROGRESS:
-                    ProgressViewHolder item_holder = (ProgressViewHolder) holder;
-                    item_holder.rl_progressloader.setVisibility(View.VISIBLE);
-                    item_holder.progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+                    ProgressViewHolder progress_holder = (ProgressViewHolder) holder;
+                    progress_holder.rl_progressloader.setVisibility(View.VISIBLE);
+                    progress_holder.progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
                     // This cast assumes the last entry is the Boolean footer; any other type there
                     // throws.
                     if ((boolean) mValues.get(position)) {
-                        item_holder.progressBar.setVisibility(View.VISIBLE);
-                        item_holder.txtdot.setVisibility(View.GONE);
+                        progress_holder.progressBar.setVisibility(View.VISIBLE);
+                        progress_holder.txtdot.setVisibility(View.GONE);
                     } else {
-                        item_holder.progressBar.setVisibility(View.GONE);
-                        item_holder.txtdot.setVisibility(View.VISIBLE);
+                        progress_holder.progressBar.setVisibility(View.GONE);
+                        progress_holder.txtdot.setVisibility(View.VISIBLE);
                     }
                     break;
                 case VIEW_TYPE_NORMAL:
@@ -685,9 +685,9 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
                             // placeholder and footer entries found at that index.
                             Object object = listCategory.get(position);
                             if (object instanceof VideoDetail) {
-                                VideoDetail videoDetail1 = (VideoDetail) object;
+                                VideoDetail clickedVideo = (VideoDetail) object;
                                 Intent intent = new Intent(SplashActivity.this, VideoViewActivity.class);
-                                intent.putExtra("video_id", videoDetail1.getUrl());
+                                intent.putExtra("video_id", clickedVideo.getUrl());
                                 startActivity(intent);
                             }
                         }
