@@ -208,16 +208,13 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
                 startActivity(dpintent);
                 break;
             case R.id.tv_rate:
-                ShareUtility shareUtility = new ShareUtility();
-                shareUtility.RateUsMethod(this);
+                new ShareUtility().RateUsMethod(this);
                 break;
             case R.id.tv_share:
-                ShareUtility shareUtility1 = new ShareUtility();
-                shareUtility1.Share(this);
+                new ShareUtility().Share(this);
                 break;
             case R.id.tv_moreapp:
-                ShareUtility shareUtility2 = new ShareUtility();
-                shareUtility2.MoreApp(this);
+                new ShareUtility().MoreApp(this);
                 break;
             case R.id.tv_location:
                 Intent locationintent = new Intent(this, MapsActivity.class);
@@ -379,7 +376,7 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
         View view = inflater.inflate(R.layout.dialog_exit_layout, null);
         view.setMinimumWidth((int) (displayRectangle.width() * 0.9f));
         builder.setView(view);
-        View viewexit = (View) view.findViewById(R.id.dialog_exit);
+        View viewexit = view.findViewById(R.id.dialog_exit);
         viewexit.setVisibility(View.VISIBLE);
         AppCompatTextView txtrate = (AppCompatTextView) view.findViewById(R.id.txtrate);
         AppCompatTextView txtexit = (AppCompatTextView) view.findViewById(R.id.txtexit);
@@ -483,19 +480,16 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
 
                     // This footer must be the last entry. false shows the dot and true shows the
                     // spinner in the progress row.
-                    Boolean object = new Boolean(false);
-                    listCategory.add(object);
+                    listCategory.add(false);
                     /**
                      for AD placement
                      */
-                    int currentsize;
                     // The loop bound grows with each insertion and stops before the footer, so
                     // every multiple of 10 that a video is pushed onto gets a placeholder.
                     // Example: 20 videos plus the footer make 21 entries, and placeholders go in
                     // at 0, 10 and 20, leaving 24 entries.
                     for (int i = listsize; i < listCategory.size() - 1; i += 10) {
-                        Object obj = new Object();
-                         listCategory.add(i, obj);
+                         listCategory.add(i, new Object());
                     }
 
                     // This rounds listsize up to the next multiple of 10 past the last real entry.
@@ -503,8 +497,7 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
                     // ads starts.
                     listsize = listCategory.size() - 1;
                     if (listsize % 10 != 0) {
-                        currentsize = listCategory.size();
-                        for (int i = 1; i < currentsize; i++) {
+                        for (int i = 1; i < listCategory.size(); i++) {
                             listsize = listsize - 1;
                             if (listsize % 10 == 0) {
                                 listsize += 10;
@@ -678,9 +671,6 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
                         @Override
                         public void onClick(View view) {
 
-                            List<VideoDetail> videoDetailList=new ArrayList<>();
-                            videoDetailList.clear();
-                            videoDetailList.addAll(listCategoryOriginal);
                             // position is the one captured at bind time. The type check skips
                             // placeholder and footer entries found at that index.
                             Object object = listCategory.get(position);
