@@ -488,7 +488,7 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
                     // every multiple of 10 that a video is pushed onto gets a placeholder.
                     // Example: 20 videos plus the footer make 21 entries, and placeholders go in
                     // at 0, 10 and 20, leaving 24 entries.
-                    for (int i = listsize; i < listCategory.size() - 1; i += 10) {
+                    for (int i = listsize; i < listCategory.size() - 1; i += SongsRecyclerListAdapter.AD_BREAKER_COUNTER) {
                          listCategory.add(i, new Object());
                     }
 
@@ -496,11 +496,11 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
                     // In the example, 23 counts down to 20 and becomes 30, where the next round of
                     // ads starts.
                     listsize = listCategory.size() - 1;
-                    if (listsize % 10 != 0) {
+                    if (listsize % SongsRecyclerListAdapter.AD_BREAKER_COUNTER != 0) {
                         for (int i = 1; i < listCategory.size(); i++) {
                             listsize = listsize - 1;
-                            if (listsize % 10 == 0) {
-                                listsize += 10;
+                            if (listsize % SongsRecyclerListAdapter.AD_BREAKER_COUNTER == 0) {
+                                listsize += SongsRecyclerListAdapter.AD_BREAKER_COUNTER;
                                 break;
                             }
 
