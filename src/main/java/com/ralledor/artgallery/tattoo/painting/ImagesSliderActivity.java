@@ -95,8 +95,8 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
                 if (position > -1) {
                     ImagesSliderActivity.this.position = position;
                     // This counter is static on SplashActivity and shared with other code. It is
-                    // compared first and incremented after. Starting at 0 with a max of 3, the
-                    // fourth selection resets it and loads an interstitial.
+                    // compared first and incremented after. Starting at 0 with maxphotocount at 5,
+                    // the sixth selection resets it and loads an interstitial.
                     if (SplashActivity.photocount == SplashActivity.maxphotocount) {
                         SplashActivity.photocount = 0;
                         new application().interstitialAdsLoad(ImagesSliderActivity.this);
